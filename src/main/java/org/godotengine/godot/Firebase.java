@@ -310,7 +310,7 @@ public class Firebase extends Godot.SingletonBase {
 		});
 	}
 
-	public void showVideo(){
+	public void showVideoAd(){
 
 		activity.runOnUiThread(new Runnable() {
 			@Override

@@ -119,6 +119,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 							@Override
 							public void onConnected(Bundle bundle) {
 								isGooglePlayConnected = true;
+								Games.Invitations.registerInvitationListener(googleApiClient, PlayGameServices.this);
 								Log.i(TAG, "PlayGameServices: connection callbacks onConnected connected games" +String.valueOf(googleApiClient.hasConnectedApi(Games.API)));
 								// Signals go through calldeferred to the engine object chosen by
 								// deviceID, which init must set before any callback runs.

@@ -1,0 +1,13 @@
+/* Stand-in for AdMob's MobileAds: hands out rewarded video ads. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public final class MobileAds {
+
+	public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+		return new RewardedVideoAd();
+	}
+}

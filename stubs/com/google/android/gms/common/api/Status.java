@@ -1,0 +1,35 @@
+/* Stand-in for Play services' Status: the outcome code of a call, 0 for success. */
+package com.google.android.gms.common.api;
+
+public class Status implements Result {
+
+	private final int statusCode;
+	private final String statusMessage;
+
+	public Status(int statusCode, String statusMessage) {
+		this.statusCode = statusCode;
+		this.statusMessage = statusMessage;
+	}
+
+	public boolean isSuccess() {
+		return statusCode == 0;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public String getStatusMessage() {
+		return statusMessage;
+	}
+
+	@Override
+	public Status getStatus() {
+		return this;
+	}
+
+	@Override
+	public String toString() {
+		return "Status{" + statusCode + ", " + statusMessage + "}";
+	}
+}
