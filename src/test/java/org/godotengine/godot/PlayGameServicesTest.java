@@ -1,5 +1,6 @@
 package org.godotengine.godot;
 
+import static org.godotengine.godot.Start.lastStarted;
 import static org.godotengine.godot.StartTest.last;
 import static org.godotengine.godot.StartTest.signals;
 import static org.junit.Assert.assertArrayEquals;
@@ -42,10 +43,6 @@ public class PlayGameServicesTest {
 
 	static Object pgs(String method, String... args) throws Exception {
 		return Start.call("PlayGameServices." + method, args);
-	}
-
-	static Intent lastStarted() {
-		return Start.started.get(Start.started.size() - 1);
 	}
 
 	@Test

@@ -96,8 +96,12 @@ public class Start {
 	/** Hands the last activity started for a result its result, as its user would. */
 	static void answer(int resultCode, Intent data) {
 		System.out.println("< result " + resultCode + " " + (data == null ? null : data.getExtras()));
-		shadowOf(godot).receiveResult(started.get(started.size() - 1), resultCode, data);
+		shadowOf(godot).receiveResult(lastStarted(), resultCode, data);
 		idle();
+	}
+
+	static Intent lastStarted() {
+		return started.get(started.size() - 1);
 	}
 
 	/** Runs the main looper until idle and records the activities started for a result. */

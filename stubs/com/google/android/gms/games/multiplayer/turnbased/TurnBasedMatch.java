@@ -61,7 +61,7 @@ public class TurnBasedMatch implements Parcelable {
 	 * otherwise it is the player's turn when the match waits on the player's participant.
 	 */
 	public int getTurnStatus() {
-		String me = getParticipantId(Games.Players.getCurrentPlayerId(null));
+		String me = myParticipantId();
 		if (status == MATCH_STATUS_COMPLETE) {
 			return finished.contains(me) ? MATCH_TURN_STATUS_COMPLETE : MATCH_TURN_STATUS_MY_TURN;
 		}
@@ -97,6 +97,11 @@ public class TurnBasedMatch implements Parcelable {
 			}
 		}
 		throw new IllegalStateException("No participant " + participantId + " in match " + matchId);
+	}
+
+	/** The signed-in player's participant id. */
+	String myParticipantId() {
+		return getParticipantId(Games.Players.getCurrentPlayerId(null));
 	}
 
 	ArrayList<Participant> getParticipants() {

@@ -119,7 +119,7 @@ public class TurnBasedMultiplayer {
 		if (status == GamesStatusCodes.STATUS_OK) {
 			match.data = matchData;
 			match.status = TurnBasedMatch.MATCH_STATUS_COMPLETE;
-			match.finished.add(match.getParticipantId(Games.Players.getCurrentPlayerId(client)));
+			match.finished.add(match.myParticipantId());
 			match.results.addAll(results);
 		}
 		return new PendingResult<>(new UpdateMatchResult(status, match));
@@ -136,7 +136,7 @@ public class TurnBasedMultiplayer {
 		TurnBasedMatch match = matches.get(matchId);
 		int status = check(match);
 		if (status == GamesStatusCodes.STATUS_OK) {
-			match.left.add(match.getParticipantId(Games.Players.getCurrentPlayerId(client)));
+			match.left.add(match.myParticipantId());
 			match.pendingParticipantId = pendingParticipantId;
 			if (match.getParticipants().size() - match.left.size() < 2) {
 				match.status = TurnBasedMatch.MATCH_STATUS_CANCELED;
