@@ -76,6 +76,7 @@ public class Firebase extends Godot.SingletonBase {
 				// addOnValueEventListener reads app, and logEvent needs the analytics instance set
 				// below.
 				app = FirebaseApp.initializeApp(activity);
+				MobileAds.initialize(activity, admobAppId);
 				deviceID = myDeviceId;
 				mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 	
@@ -112,9 +113,9 @@ public class Firebase extends Godot.SingletonBase {
 
 						String key = jsonNames.get(i).toString();
 						Object object = jsonObjectRaw.get(key);
-						// Only the four value types that remote config defaults accept are kept;
-						// nested objects, arrays and JSON null are skipped without notice.
-						if(object instanceof String || object instanceof Double || object instanceof Long || object instanceof Boolean){
+						// Only text, numbers and booleans, which remote config defaults accept, are
+						// kept; nested objects, arrays and JSON null are skipped without notice.
+						if(object instanceof String || object instanceof Double || object instanceof Long || object instanceof Integer || object instanceof Boolean){
 							map.put(key,object);
 						}
 
@@ -229,12 +230,11 @@ public class Firebase extends Godot.SingletonBase {
 							bundle.putString(current_key, (String)object);
 						}
 						else if(object instanceof Double){
-							// JSONObject may store small whole numbers as Integer, which none of
-							// these branches accept, so such fields are left out of the bundle.
 							bundle.putDouble(current_key, (double)object);
 						}
-						else if(object instanceof Long){
-							bundle.putLong(current_key, (Long)object);
+						else if(object instanceof Long || object instanceof Integer){
+							// JSONObject stores small whole numbers as Integer.
+							bundle.putLong(current_key, ((Number)object).longValue());
 						}
 						else if(object instanceof Boolean){
 							bundle.putBoolean(current_key, (Boolean)object);
@@ -303,7 +303,7 @@ public class Firebase extends Godot.SingletonBase {
 				// Runs on the UI thread, so it is set before any listener callback can be
 				// delivered.
 				videoCallBackID = videoCallBack;
-				AdRequest adRequest = new AdRequest.Builder().build();
+				AdRequest adRequest = new AdRequest.Builder().addTestDevice(testDeviceId).build();
 				mAd.loadAd(rewardedVideoAdID, adRequest);
 				
 			}
@@ -348,10 +348,15 @@ public class Firebase extends Godot.SingletonBase {
 
 
 	public void requestNewInterstitial() {
-		// testDeviceId is shared with loadVideoAd, so whichever of the two ran last decides this
-		// value.
-		AdRequest adRequest = new AdRequest.Builder().addTestDevice(testDeviceId).build();
-		mInterstitialAd.loadAd(adRequest);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// testDeviceId is shared with loadVideoAd, so whichever of the two ran last decides
+				// this value.
+				AdRequest adRequest = new AdRequest.Builder().addTestDevice(testDeviceId).build();
+				mInterstitialAd.loadAd(adRequest);
+			}
+		});
 	}
 
 	public void showInterstitial() {

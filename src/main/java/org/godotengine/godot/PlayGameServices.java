@@ -105,8 +105,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 	// ============ GENERIC INTERFACE FUNCTIONS ============ //
 	public void init(final int myDeviceID)	{
 		deviceID = myDeviceID;
-		// The client is built on the UI thread, so a sign_in call right after init may find it
-		// still null and do nothing.
+		// The client is built on the UI thread, so sign_in checks for it there, after this has run.
 		activity.runOnUiThread(new Runnable()
 		{
 			public void run()
@@ -150,9 +149,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 									} catch (IntentSender.SendIntentException e) {
 										Log.i(TAG, "PlayGameServices: onResolutionFailed result code: " + e.getMessage());
 									}
-								}
-
-								if (connectionResult.hasResolution()) {
+								} else if (connectionResult.hasResolution()) {
 									try {
 										activity.startIntentSenderForResult(connectionResult.getResolution().getIntentSender(), RC_SIGN_IN, null, 0, 0, 0);
 										Log.i(TAG, "Has Resolution: start activity");
@@ -172,14 +169,14 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 
 	public void sign_in()
 	{
-		if (googleApiClient != null) {
-			activity.runOnUiThread(new Runnable() {
-				public void run() {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (googleApiClient != null) {
 					googleApiClient.connect();
 					Log.i(TAG, "PlayGameServices: signing in to Google Play Game Services... GoogleAPIClient.connect()");
 				}
-			});
-		}
+			}
+		});
 	}
 
 	public void sign_out()
@@ -271,6 +268,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 						} catch (IOException e) {
 							Log.e(TAG, "PlayGameServices: Error while reading Snapshot.", e);
 						}
+						Games.Snapshots.discardAndClose(googleApiClient, snapshot);
 					} else {
 						Log.e(TAG, "PlayGameServices: Error while loading: " + result.getStatus().getStatusCode());
 					}
@@ -500,18 +498,21 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 
 						Status status = results.getStatus();
 						if (status.isSuccess()) {
-							// Element 0 is read with no size check; the result holds at most the
-							// one requested player.
-							Player player = results.getPlayers().get(0);
+							// The result holds at most the one requested player; an image that the
+							// player has not set is sent as "".
+							Player player = results.getPlayers().getCount() > 0 ? results.getPlayers().get(0) : null;
 							if (player != null) {
 								GodotLib.calldeferred(deviceID, "player_data", new Object[]{ player.getPlayerId(), player.getDisplayName(),
-										player.getName(), player.getIconImageUri().toString(), player.getBannerImageLandscapeUri().toString(),
-										player.getBannerImagePortraitUri().toString(), player.getLevelInfo().getCurrentLevel().getLevelNumber(),
+										player.getName(), player.getIconImageUri() == null ? "" : player.getIconImageUri().toString(),
+										player.getBannerImageLandscapeUri() == null ? "" : player.getBannerImageLandscapeUri().toString(),
+										player.getBannerImagePortraitUri() == null ? "" : player.getBannerImagePortraitUri().toString(),
+										player.getLevelInfo().getCurrentLevel().getLevelNumber(),
 										player.getLevelInfo().getCurrentXpTotal(), player.getLevelInfo().getNextLevel().getMinXp() });
 							}
 						} else {
 							Log.d(TAG, "Failed to fetch Stats Data status: " + status.getStatusMessage());
 						}
+						results.getPlayers().release();
 					}
 				});
 			} else {
@@ -772,10 +773,10 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 
 	private void save_snapshot(final SnapshotMetadata snapshotMetadata, final String description, final Bitmap bmp, final byte[] data, final String callback) {
 		if (googleApiClient != null) {
-			AsyncTask<Void, Void, Snapshots.OpenSnapshotResult> task = (new AsyncTask<Void, Void, Snapshots.OpenSnapshotResult>() {
+			AsyncTask<Void, Void, Snapshot> task = (new AsyncTask<Void, Void, Snapshot>() {
 
 				@Override
-				protected Snapshots.OpenSnapshotResult doInBackground(
+				protected Snapshot doInBackground(
 						Void... params) {
 					Snapshots.OpenSnapshotResult open = null;
 					if (snapshotMetadata == null) {
@@ -791,19 +792,19 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 						Log.i(TAG, "PlayGameServices: calling open with " + snapshotMetadata);
 						open = Games.Snapshots.open(googleApiClient, snapshotMetadata).await();
 					}
-					return open;
+					// Conflicts are resolved here, as resolving waits for the service.
+					return process_snapshot_open_result(open, 0);
 				}
 
 				@Override
-				protected void onPostExecute(Snapshots.OpenSnapshotResult result) {
-					Snapshot toWrite = process_snapshot_open_result(result, 0);
+				protected void onPostExecute(Snapshot toWrite) {
 					if (toWrite != null) {
 						Log.i(TAG, "PlayGameServices: " + write_snapshot(toWrite, description, bmp, data));
 						// The callback name comes from the caller and receives the unique name of
 						// the snapshot written.
 						GodotLib.calldeferred(deviceID, callback, new Object[]{toWrite.getMetadata().getUniqueName()});
 					} else {
-						Log.e(TAG, "PlayGameServices: error opening snapshot: " + result.toString());
+						Log.e(TAG, "PlayGameServices: error opening snapshot");
 					}
 				}
 			});
@@ -868,8 +869,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 				mResolvedSnapshot = conflictSnapshot;
 			}
 
-			// await() blocks the calling thread; this method is reached both from doInBackground
-			// and from onPostExecute, which runs on the UI thread.
+			// await() blocks the calling thread, so this method runs only in doInBackground.
 			com.google.android.gms.games.snapshot.Snapshots.OpenSnapshotResult resolve_result = Games.Snapshots.resolveConflict(googleApiClient, result.getConflictId(), mResolvedSnapshot).await();
 
 
@@ -878,11 +878,14 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 				snapshot = process_snapshot_open_result(resolve_result,retry);
 			}
 			else {
-				String message = "Could not resolve snapshot conflicts";
+				final String message = "Could not resolve snapshot conflicts";
 				Log.e(TAG,message);
-				// Toast needs a Looper thread; this line is reached whenever conflicts are still
-				// unresolved after the retries.
-				Toast.makeText(activity.getBaseContext(), message, Toast.LENGTH_LONG).show();
+				// Toast needs a Looper thread, and this runs in doInBackground.
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(activity.getBaseContext(), message, Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 		}
@@ -1012,6 +1015,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 
 					// The sign-in resolution only counts when the user returned RESULT_OK;
 					// connect() is then retried.
+					case RC_SIGN_RES:
 					case RC_SIGN_IN:
 						if(googleApiClient != null && resultCode == Activity.RESULT_OK) {
 							googleApiClient.connect();
@@ -1137,6 +1141,24 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 								if (match.getTurnStatus() == TurnBasedMatch.MATCH_TURN_STATUS_THEIR_TURN) {
 									GodotLib.calldeferred(deviceID, "turn_based_their_turn_selected", new Object[]{dataResult,match.getMatchId(),myParticipantId,participiantIDsResult});
 								}
+							}
+						}
+						break;
+
+					case RC_INVITATION_INBOX:
+						if (googleApiClient != null) {
+							if (resultCode == Activity.RESULT_OK) {
+								Invitation invitation = data.getParcelableExtra(Multiplayer.EXTRA_INVITATION);
+								Games.TurnBasedMultiplayer.acceptInvitation(googleApiClient, invitation.getInvitationId())
+										.setResultCallback(
+												new ResultCallback<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.InitiateMatchResult>() {
+													@Override
+													public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
+														processResult(result);
+													}
+												});
+							} else {
+								GodotLib.calldeferred(deviceID, "on_activity_ended", new Object[]{});
 							}
 						}
 						break;

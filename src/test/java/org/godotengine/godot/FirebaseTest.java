@@ -60,12 +60,13 @@ public class FirebaseTest {
 
 	@Test
 	public void logEventKeepsTheStringDoubleLongAndBooleanFields() throws Exception {
-		firebase("logEvent", "level_up", "{\"s\":\"x\",\"d\":1.5,\"l\":5000000000,\"b\":true,\"n\":{}}");
+		firebase("logEvent", "level_up", "{\"s\":\"x\",\"d\":1.5,\"l\":5000000000,\"i\":4,\"b\":true,\"n\":{}}");
 		assertEquals("level_up", lastEvent().first);
 		Bundle params = lastEvent().second;
 		assertEquals("x", params.getString("s"));
 		assertEquals(1.5, params.getDouble("d"), 0);
 		assertEquals(5000000000L, params.getLong("l"));
+		assertEquals(4L, params.getLong("i"));
 		assertEquals(true, params.getBoolean("b"));
 		assertFalse(params.containsKey("n"));
 
@@ -78,10 +79,11 @@ public class FirebaseTest {
 	public void remoteConfigAnswersTheDefaultsUntilFetchedValuesAreActivated() throws Exception {
 		assertEquals("", firebase("getRemoteConfigString", "greeting"));
 		firebase("initRemoteConfig");
-		firebase("setRemoteConfigDefaults", "{\"greeting\":\"hi\",\"ratio\":0.5,\"big\":5000000000,\"on\":true}");
+		firebase("setRemoteConfigDefaults", "{\"greeting\":\"hi\",\"ratio\":0.5,\"big\":5000000000,\"lives\":3,\"on\":true}");
 		assertEquals("hi", firebase("getRemoteConfigString", "greeting"));
 		assertEquals("0.5", firebase("getRemoteConfigDouble", "ratio"));
 		assertEquals("5000000000", firebase("getRemoteConfigLong", "big"));
+		assertEquals("3", firebase("getRemoteConfigLong", "lives"));
 		assertEquals("true", firebase("getRemoteConfigBoolean", "on"));
 
 		System.setProperty("firebase.remoteconfig.file", json("{\"greeting\":\"hello\",\"ratio\":\"0.75\"}"));
@@ -134,6 +136,13 @@ public class FirebaseTest {
 
 		firebase("showInterstitial");
 		assertEquals(List.of("load", "loaded", "shown", "load", "loaded"), interstitialLog());
+
+		// The engine calls from its own thread.
+		Thread engine = new Thread(() -> ((Firebase) Godot.singletons.get("Firebase")).requestNewInterstitial());
+		engine.start();
+		engine.join();
+		Start.idle();
+		assertEquals(List.of("load", "loaded", "shown", "load", "loaded", "load", "loaded"), interstitialLog());
 	}
 
 	@Test

@@ -181,6 +181,7 @@ public class PlayGameServicesTest {
 		Object[] data = last("player_data").args;
 		assertEquals(Arrays.asList("player_1", "Player 1", "Player 1"), Arrays.asList(data).subList(0, 3));
 		assertTrue(data[3].toString().contains("player_1"));
+		assertEquals("", data[4]);
 
 		pgs("player_get_data", "somebody_else");
 		assertEquals(1, signals("player_data").size());
@@ -305,17 +306,21 @@ public class PlayGameServicesTest {
 	}
 
 	@Test
-	public void turnBasedInvitationsAreSignalledAndOthersAreNot() throws Exception {
+	public void turnBasedInvitationsAreSignalledAndOneAcceptedInTheInboxStartsItsMatch() throws Exception {
 		pgs("sign_in");
-		pgs("turn_based_invitation_inbox");
-		assertEquals("com.google.android.gms.games.SHOW_INVITATIONS", lastStarted().getAction());
-
 		Participant inviter = new Participant("p_1", new Player("friend", "friend", new PlayerLevelInfo(0)));
-		Games.Invitations.deliver(new Invitation("inv_1", Invitation.INVITATION_TYPE_TURN_BASED, inviter, 1234L));
+		Invitation invitation = new Invitation("inv_1", Invitation.INVITATION_TYPE_TURN_BASED, inviter, 1234L);
+		Games.Invitations.deliver(invitation);
 		Games.Invitations.deliver(new Invitation("inv_2", Invitation.INVITATION_TYPE_REAL_TIME, inviter, 5678L));
 		Start.idle();
 
 		assertEquals(1, signals("turn_based_invitation_received").size());
 		assertArrayEquals(new Object[]{"inv_1", "friend", 1234L}, last("turn_based_invitation_received").args);
+
+		pgs("turn_based_invitation_inbox");
+		assertEquals("com.google.android.gms.games.SHOW_INVITATIONS", lastStarted().getAction());
+		Start.answer(Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
+		assertEquals("p_2", last("turn_based_my_turn").args[2]);
+		assertEquals("friend", pgs("turn_based_get_participiant_name", "p_1"));
 	}
 }

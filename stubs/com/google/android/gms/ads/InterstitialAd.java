@@ -1,7 +1,7 @@
 /*
- * Stand-in for AdMob's InterstitialAd. The ad service is not rebuilt: loadAd loads an ad for the
- * ad unit, which the listener hears of through the main looper, and show() plays it through to
- * its close at once. Each step is logged under the tag InterstitialAd.
+ * Stand-in for AdMob's InterstitialAd. The ad service is not rebuilt: loadAd, on the main thread
+ * only, loads an ad for the ad unit, which the listener hears of through the main looper, and
+ * show() plays it through to its close at once. Each step is logged under the tag InterstitialAd.
  */
 package com.google.android.gms.ads;
 
@@ -31,6 +31,9 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			throw new IllegalStateException("loadAd must be called on the main UI thread.");
+		}
 		Log.i(TAG, "load " + adUnitId + ", " + request);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {

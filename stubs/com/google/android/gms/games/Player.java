@@ -1,4 +1,7 @@
-/* Stand-in for Play Games' Player: a player's id, name, images and level. */
+/*
+ * Stand-in for Play Games' Player: a player's id, name, icon image and level. The stand-in's
+ * players have set no banner images.
+ */
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -28,22 +31,18 @@ public class Player {
 	}
 
 	public Uri getIconImageUri() {
-		return image("icon");
+		return Uri.parse("content://com.google.android.gms.games/players/" + playerId + "/icon");
 	}
 
 	public Uri getBannerImageLandscapeUri() {
-		return image("banner_landscape");
+		return null;
 	}
 
 	public Uri getBannerImagePortraitUri() {
-		return image("banner_portrait");
+		return null;
 	}
 
 	public PlayerLevelInfo getLevelInfo() {
 		return levelInfo;
-	}
-
-	private Uri image(String kind) {
-		return Uri.parse("content://com.google.android.gms.games/players/" + playerId + "/" + kind);
 	}
 }

@@ -10,19 +10,16 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Players {
 
 	public static class LoadPlayersResult implements Result {
 		private final Status status;
-		private final List<Player> players = new ArrayList<>();
+		private final PlayerBuffer players = new PlayerBuffer();
 
 		LoadPlayersResult(Status status, Player player) {
 			this.status = status;
 			if (player != null) {
-				players.add(player);
+				players.players.add(player);
 			}
 		}
 
@@ -31,7 +28,7 @@ public class Players {
 			return status;
 		}
 
-		public List<Player> getPlayers() {
+		public PlayerBuffer getPlayers() {
 			return players;
 		}
 	}

@@ -1,7 +1,10 @@
 /* Stand-in for Play Games' Invitation: an invitation to a match, from one participant. */
 package com.google.android.gms.games.multiplayer;
 
-public class Invitation {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Invitation implements Parcelable {
 
 	public static final int INVITATION_TYPE_REAL_TIME = 0;
 	public static final int INVITATION_TYPE_TURN_BASED = 1;
@@ -32,5 +35,18 @@ public class Invitation {
 
 	public long getCreationTimestamp() {
 		return creationTimestamp;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(invitationId);
+		dest.writeInt(invitationType);
+		dest.writeString(inviter.getParticipantId());
+		dest.writeLong(creationTimestamp);
 	}
 }

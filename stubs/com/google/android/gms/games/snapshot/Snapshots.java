@@ -98,6 +98,10 @@ public class Snapshots {
 		}
 	}
 
+	/** Closes a copy without storing its changes; the stand-in keeps nothing else for it. */
+	public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+	}
+
 	/** Settles a conflict with the chosen copy, which becomes the save, and opens it again. */
 	public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
 		if (conflicts.remove(conflictId) == null) {

@@ -20,6 +20,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayerLevelInfo;
+import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.ParticipantResult;
@@ -94,6 +95,22 @@ public class TurnBasedMultiplayer {
 		int status = criteria != null && criteria.getInt(Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS) > 0
 				? TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING : TurnBasedMatch.MATCH_STATUS_ACTIVE;
 		TurnBasedMatch match = new TurnBasedMatch("match_" + (++matchCount), participants, status, "p_1", null);
+		matches.put(match.getMatchId(), match);
+		return new PendingResult<>(new InitiateMatchResult(GamesStatusCodes.STATUS_OK, match));
+	}
+
+	/** Joins the match of a received invitation: its inviter and the signed-in player, who moves first. */
+	public PendingResult<InitiateMatchResult> acceptInvitation(GoogleApiClient client, String invitationId) {
+		Invitation invitation = Games.Invitations.take(invitationId);
+		if (invitation == null) {
+			return new PendingResult<>(new InitiateMatchResult(GamesStatusCodes.STATUS_MATCH_NOT_FOUND, null));
+		}
+		String playerId = Games.Players.getCurrentPlayerId(client);
+		ArrayList<Participant> participants = new ArrayList<>();
+		participants.add(invitation.getInviter());
+		participants.add(new Participant("p_" + (participants.size() + 1), new Player(playerId, playerId, new PlayerLevelInfo(0))));
+		TurnBasedMatch match = new TurnBasedMatch("match_" + (++matchCount), participants,
+				TurnBasedMatch.MATCH_STATUS_ACTIVE, participants.get(1).getParticipantId(), null);
 		matches.put(match.getMatchId(), match);
 		return new PendingResult<>(new InitiateMatchResult(GamesStatusCodes.STATUS_OK, match));
 	}
