@@ -254,7 +254,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 				@Override
 				protected String doInBackground(Void... params) {
 					// Open the saved game using its name.
-					com.google.android.gms.games.snapshot.Snapshots.OpenSnapshotResult result = Games.Snapshots.open(googleApiClient,
+					Snapshots.OpenSnapshotResult result = Games.Snapshots.open(googleApiClient,
 							current_save_name, true /* createIfMissing */).await();
 
 
@@ -310,7 +310,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 
 				// Open the saved game using its name.
 
-				com.google.android.gms.games.snapshot.Snapshots.OpenSnapshotResult result = Games.Snapshots.open(googleApiClient,
+				Snapshots.OpenSnapshotResult result = Games.Snapshots.open(googleApiClient,
 						current_save_name, true /* createIfMissing */).await();
 
 				// Add data to snapshot
@@ -584,9 +584,9 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 				// data is later read back as UTF-8.
 				byte[] byteData = data.getBytes();
 				Games.TurnBasedMultiplayer.takeTurn(googleApiClient, matchId, byteData, nextId)
-						.setResultCallback(new ResultCallback<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult>() {
+						.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 							@Override
-							public void onResult(com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult result) {
+							public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
 								if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
 									processResult(result);
 								}
@@ -612,10 +612,10 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 						participiants.add(currResult);
 					}
 					byte[] byteData = data.getBytes();
-					PendingResult<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult> result =
+					PendingResult<TurnBasedMultiplayer.UpdateMatchResult> result =
 							Games.TurnBasedMultiplayer.finishMatch(googleApiClient, matchId, byteData, participiants);
 
-					result.setResultCallback(new ResultCallback<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult>() {
+					result.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 						@Override
 						public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
 							TurnBasedMatch match = result.getMatch();
@@ -632,10 +632,10 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 						}
 					});
 				} else {
-					PendingResult<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult> result =
+					PendingResult<TurnBasedMultiplayer.UpdateMatchResult> result =
 							Games.TurnBasedMultiplayer.finishMatch(googleApiClient, matchId);
 
-					result.setResultCallback(new ResultCallback<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult>() {
+					result.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
 						@Override
 						public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
 							TurnBasedMatch match = result.getMatch();
@@ -665,7 +665,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 				// Leaving outside the player's turn does nothing here; only leaveMatchDuringTurn
 				// is issued.
 				if (duringTurn) {
-					PendingResult<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult> result =
+					PendingResult<TurnBasedMultiplayer.UpdateMatchResult> result =
 							Games.TurnBasedMultiplayer.leaveMatchDuringTurn(googleApiClient, matchId, nextParticipantId);
 					result.setResultCallback(null);
 				}
@@ -680,7 +680,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 			if (googleApiClient.hasConnectedApi(Games.API)) {
 				Games.TurnBasedMultiplayer.rematch(googleApiClient, matchId)
 						.setResultCallback(
-								new ResultCallback<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.InitiateMatchResult>() {
+								new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
 									@Override
 									public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
 										processResult(result);
@@ -833,7 +833,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 		return snapshot.toString();
 	}
 
-	private Snapshot process_snapshot_open_result(com.google.android.gms.games.snapshot.Snapshots.OpenSnapshotResult result,
+	private Snapshot process_snapshot_open_result(Snapshots.OpenSnapshotResult result,
 												  int retryCount) {
 
 		if (googleApiClient == null) {
@@ -870,7 +870,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 			}
 
 			// await() blocks the calling thread, so this method runs only in doInBackground.
-			com.google.android.gms.games.snapshot.Snapshots.OpenSnapshotResult resolve_result = Games.Snapshots.resolveConflict(googleApiClient, result.getConflictId(), mResolvedSnapshot).await();
+			Snapshots.OpenSnapshotResult resolve_result = Games.Snapshots.resolveConflict(googleApiClient, result.getConflictId(), mResolvedSnapshot).await();
 
 
 			if (retry < MAX_SNAPSHOT_RESOLVE_RETRIES) {
@@ -894,7 +894,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 	}
 
 
-	private void processResult(com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.InitiateMatchResult result) {
+	private void processResult(TurnBasedMultiplayer.InitiateMatchResult result) {
 		if (googleApiClient != null) {
 
 			match = result.getMatch();
@@ -926,7 +926,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 		}
 	}
 
-	private void processResult(com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.UpdateMatchResult result) {
+	private void processResult(TurnBasedMultiplayer.UpdateMatchResult result) {
 		if (googleApiClient != null) {
 			match = result.getMatch();
 			int status = match.getStatus();
@@ -1027,7 +1027,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 							if (data.hasExtra(Snapshots.EXTRA_SNAPSHOT_METADATA)) {
 
 								// Load a snapshot.
-								com.google.android.gms.games.snapshot.SnapshotMetadata snapshotMetadata = data.getParcelableExtra(Snapshots.EXTRA_SNAPSHOT_METADATA);
+								SnapshotMetadata snapshotMetadata = data.getParcelableExtra(Snapshots.EXTRA_SNAPSHOT_METADATA);
 								String current_save_name = snapshotMetadata.getUniqueName();
 
 								Log.i(TAG, "PlayGameServices: load snapshot clicked");
@@ -1069,7 +1069,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 								// Start the match
 								Games.TurnBasedMultiplayer.createMatch(googleApiClient, tbmc)
 										.setResultCallback(
-												new ResultCallback<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.InitiateMatchResult>() {
+												new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
 													@Override
 													public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
 														processResult(result);
@@ -1151,7 +1151,7 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 								Invitation invitation = data.getParcelableExtra(Multiplayer.EXTRA_INVITATION);
 								Games.TurnBasedMultiplayer.acceptInvitation(googleApiClient, invitation.getInvitationId())
 										.setResultCallback(
-												new ResultCallback<com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer.InitiateMatchResult>() {
+												new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
 													@Override
 													public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
 														processResult(result);
