@@ -846,7 +846,6 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 		retryCount++;
 
 		int status = result.getStatus().getStatusCode();
-		int retry = retryCount;
 		Snapshot snapshot = null;
 
 		Log.i(TAG, "Save Result status: " + status);
@@ -873,9 +872,9 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 			Snapshots.OpenSnapshotResult resolve_result = Games.Snapshots.resolveConflict(googleApiClient, result.getConflictId(), mResolvedSnapshot).await();
 
 
-			if (retry < MAX_SNAPSHOT_RESOLVE_RETRIES) {
+			if (retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES) {
 				// Recursively attempt again
-				snapshot = process_snapshot_open_result(resolve_result,retry);
+				snapshot = process_snapshot_open_result(resolve_result,retryCount);
 			}
 			else {
 				final String message = "Could not resolve snapshot conflicts";
@@ -929,7 +928,6 @@ public class PlayGameServices extends Godot.SingletonBase implements OnInvitatio
 	private void processResult(TurnBasedMultiplayer.UpdateMatchResult result) {
 		if (googleApiClient != null) {
 			match = result.getMatch();
-			int status = match.getStatus();
 			Status statusResult = result.getStatus();
 			// Only a successful update that lands on this player's turn is forwarded; other
 			// outcomes still replace the stored match.
