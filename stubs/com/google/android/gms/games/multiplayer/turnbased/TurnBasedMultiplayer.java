@@ -88,15 +88,12 @@ public class TurnBasedMultiplayer {
 		playerIds.addAll(config.invitedPlayerIds);
 		ArrayList<Participant> participants = new ArrayList<>();
 		for (String playerId : playerIds) {
-			// The stand-in knows other players only by their ids.
-			participants.add(new Participant("p_" + (participants.size() + 1), new Player(playerId, playerId, new PlayerLevelInfo(0))));
+			participants.add(participant(participants.size() + 1, playerId));
 		}
 		Bundle criteria = config.autoMatchCriteria;
 		int status = criteria != null && criteria.getInt(Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS) > 0
 				? TurnBasedMatch.MATCH_STATUS_AUTO_MATCHING : TurnBasedMatch.MATCH_STATUS_ACTIVE;
-		TurnBasedMatch match = new TurnBasedMatch("match_" + (++matchCount), participants, status, "p_1", null);
-		matches.put(match.getMatchId(), match);
-		return new PendingResult<>(new InitiateMatchResult(GamesStatusCodes.STATUS_OK, match));
+		return start(participants, status, "p_1");
 	}
 
 	/** Joins the match of a received invitation: its inviter and the signed-in player, who moves first. */
@@ -105,12 +102,20 @@ public class TurnBasedMultiplayer {
 		if (invitation == null) {
 			return new PendingResult<>(new InitiateMatchResult(GamesStatusCodes.STATUS_MATCH_NOT_FOUND, null));
 		}
-		String playerId = Games.Players.getCurrentPlayerId(client);
 		ArrayList<Participant> participants = new ArrayList<>();
 		participants.add(invitation.getInviter());
-		participants.add(new Participant("p_" + (participants.size() + 1), new Player(playerId, playerId, new PlayerLevelInfo(0))));
-		TurnBasedMatch match = new TurnBasedMatch("match_" + (++matchCount), participants,
-				TurnBasedMatch.MATCH_STATUS_ACTIVE, participants.get(1).getParticipantId(), null);
+		participants.add(participant(participants.size() + 1, Games.Players.getCurrentPlayerId(client)));
+		return start(participants, TurnBasedMatch.MATCH_STATUS_ACTIVE, participants.get(1).getParticipantId());
+	}
+
+	/** The stand-in knows other players only by their ids. */
+	private static Participant participant(int number, String playerId) {
+		return new Participant("p_" + number, new Player(playerId, playerId, new PlayerLevelInfo(0)));
+	}
+
+	/** A new match, numbered in order and kept, with its first turn given to that participant. */
+	private PendingResult<InitiateMatchResult> start(ArrayList<Participant> participants, int status, String turnParticipantId) {
+		TurnBasedMatch match = new TurnBasedMatch("match_" + (++matchCount), participants, status, turnParticipantId, null);
 		matches.put(match.getMatchId(), match);
 		return new PendingResult<>(new InitiateMatchResult(GamesStatusCodes.STATUS_OK, match));
 	}
